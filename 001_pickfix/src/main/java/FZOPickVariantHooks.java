@@ -1,4 +1,5 @@
 import java.util.ArrayList;
+import unnamed.ur;
 
 public final class FZOPickVariantHooks {
 
