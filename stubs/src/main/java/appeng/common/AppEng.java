@@ -11,7 +11,7 @@ import net.minecraft.item.crafting.CraftingManager;
 import net.minecraft.item.crafting.FurnaceRecipes;
 
 public class AppEng {
-    private static final int REDSTONE = 331, GOLD = 266, DIAMOND = 264;
+    private static final int MATERIALS = 4362 + 256, REDSTONE = 331, GOLD = 266, DIAMOND = 264;
 
     public static void start() {
         Materials.matQuartz = material(0);
@@ -29,7 +29,7 @@ public class AppEng {
     }
 
     private static ItemStack material(int damage) {
-        return new ItemStack(AppEngConfiguration.materials + 256, 1, damage);
+        return new ItemStack(MATERIALS, 1, damage);
     }
 
     private static void processor(ItemStack uncooked, ItemStack processor, int metal) {

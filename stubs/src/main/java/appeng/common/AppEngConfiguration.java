@@ -4,5 +4,4 @@ package appeng.common;
 public class AppEngConfiguration {
     public static boolean useBuildcraftChips = false;
     public static int toolQuartzKnife = 4370;
-    public static int materials = 4362;
 }
