@@ -18,15 +18,10 @@ import fzo.notice.ClientVersionMod;
 import fzo.notice.Protocol;
 import fzo.notice.VersionReporter;
 
-import unnamed.di;
 
 public class VersionReportTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    private static di challenge(String channel, byte[] data) {
-        return PacketDispatcher.getPacket(channel, data);
-    }
 
     private static byte[] request(long nonce) {
         try {
@@ -38,7 +33,7 @@ public class VersionReportTest {
 
     public static class Reply implements Runnable {
         public void run() {
-            new ClientVersionMod().onPacketData(null, challenge(Protocol.CHANNEL, request(77)), null);
+            new ClientVersionMod().onPacketData(null, PacketDispatcher.getPacket(Protocol.CHANNEL, request(77)), null);
             assertEquals(1, PacketDispatcher.sentToServer.size());
             try {
                 Protocol.Report report = Protocol.report(PacketDispatcher.sentToServer.get(0).c);
@@ -53,11 +48,11 @@ public class VersionReportTest {
     public static class Silence implements Runnable {
         public void run() {
             ClientVersionMod mod = new ClientVersionMod();
-            mod.onPacketData(null, challenge("FZO|Other", request(1)), null);
-            mod.onPacketData(null, challenge(Protocol.CHANNEL, Arrays.copyOf(request(2), 14)), null);
+            mod.onPacketData(null, PacketDispatcher.getPacket("FZO|Other", request(1)), null);
+            mod.onPacketData(null, PacketDispatcher.getPacket(Protocol.CHANNEL, Arrays.copyOf(request(2), 14)), null);
             assertEquals(0, PacketDispatcher.sentToServer.size());
-            mod.onPacketData(null, challenge(Protocol.CHANNEL, request(3)), null);
-            mod.onPacketData(null, challenge(Protocol.CHANNEL, request(4)), null);
+            mod.onPacketData(null, PacketDispatcher.getPacket(Protocol.CHANNEL, request(3)), null);
+            mod.onPacketData(null, PacketDispatcher.getPacket(Protocol.CHANNEL, request(4)), null);
             assertEquals(1, PacketDispatcher.sentToServer.size());
         }
     }

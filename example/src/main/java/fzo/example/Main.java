@@ -26,6 +26,7 @@ import cpw.mods.fml.relauncher.RelaunchClassLoader;
 import fzo.notice.Protocol;
 
 import unnamed.FZOAEProgression;
+import unnamed.di;
 
 /** The start: does FML's part for the mod jar named by the first argument, and no more. */
 public class Main {
@@ -75,9 +76,10 @@ public class Main {
         System.out.println(FZOAEProgression.verifyRecipes());
 
         long nonce = System.currentTimeMillis();
+        di challenge = PacketDispatcher.getPacket(Protocol.CHANNEL, Protocol.request(nonce));
         for (Object mod : mods)
             if (mod instanceof IPacketHandler)
-                ((IPacketHandler) mod).onPacketData(null, PacketDispatcher.getPacket(Protocol.CHANNEL, Protocol.request(nonce)), null);
+                ((IPacketHandler) mod).onPacketData(null, challenge, null);
         Protocol.Report reply = Protocol.report(PacketDispatcher.sentToServer.get(0).c);
         System.out.println("Version challenge " + nonce + ": reply nonce " + reply.nonce + ", version " + reply.version);
     }
