@@ -1,7 +1,6 @@
 import cpw.mods.fml.relauncher.IClassTransformer;
 
 import java.security.MessageDigest;
-import java.util.List;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassWriter;
@@ -45,7 +44,7 @@ public class ChunkSyncTransformer implements IClassTransformer, Opcodes {
         ClassNode classNode = new ClassNode();
         new ClassReader(basicClass).accept(classNode, 0);
         int patched = 0;
-        for (MethodNode method : (List<MethodNode>) (List) classNode.methods) {
+        for (MethodNode method : classNode.methods) {
             if (!method.name.equals("c") || !method.desc.equals("(II)Lzz;")) {
                 continue;
             }

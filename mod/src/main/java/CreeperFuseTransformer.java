@@ -1,7 +1,6 @@
 import cpw.mods.fml.relauncher.IClassTransformer;
 
 import java.security.MessageDigest;
-import java.util.List;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassWriter;
@@ -47,11 +46,11 @@ public class CreeperFuseTransformer implements IClassTransformer, Opcodes {
         new ClassReader(bytes).accept(node, 0);
         int ticks = 0;
         // A second pass would add a duplicate field and a second sound check.
-        for (final FieldNode field : (List<FieldNode>) (List) node.fields)
+        for (final FieldNode field : node.fields)
             if (field.name.equals("fzo$lastFuseState")) throw new IllegalStateException("Already patched creeper");
         // The field starts at 0, so the first tick with a positive state can play the sound.
         node.fields.add(new FieldNode(ACC_PRIVATE, "fzo$lastFuseState", "I", null, null));
-        for (final MethodNode method : (List<MethodNode>) (List) node.methods) {
+        for (final MethodNode method : node.methods) {
             if (method.name.equals("j_") && method.desc.equals("()V")) {
                 int fuseSounds = 0;
                 for (final AbstractInsnNode instruction : method.instructions.toArray())

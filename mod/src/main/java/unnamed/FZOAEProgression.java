@@ -39,8 +39,7 @@ public class FZOAEProgression {
 
         // An explicit iterator is used so entries can be removed during the loop without a
         // ConcurrentModificationException.
-        final Iterator<IRecipe> it = (Iterator<IRecipe>)
-                CraftingManager.getInstance().getRecipeList().iterator();
+        final Iterator<IRecipe> it = CraftingManager.getInstance().getRecipeList().iterator();
         while (it.hasNext()) {
             final ItemStack output = it.next().getRecipeOutput();
             if (same(output, Materials.matProcessorBasicUncooked)

@@ -26,8 +26,7 @@ public class FZORailcraftTransformer implements IClassTransformer {
         boolean rotor = node.name.endsWith("RotorRepairRecipe");
         int patched = 0;
 
-        for (Object method : node.methods) {
-            MethodNode mn = (MethodNode) method;
+        for (MethodNode mn : node.methods) {
             if (!mn.name.equals("a")) {
                 continue;
             }

@@ -2,8 +2,6 @@ package fzo.pickfix;
 
 import cpw.mods.fml.relauncher.IClassTransformer;
 
-import java.util.List;
-
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassWriter;
 import org.objectweb.asm.Opcodes;
@@ -47,7 +45,7 @@ public class Transformer implements Opcodes, IClassTransformer {
 
 		// Adding h a second time would give the class a duplicate method, so an existing one stops
 		// the patch.
-		for (MethodNode mn : (List<MethodNode>) (List) classNode.methods) {
+		for (MethodNode mn : classNode.methods) {
 			if ((mn.name.equals("h")) && (mn.desc.equals("(Lyc;III)I")))
 				throw new IllegalStateException("Existing override " + classNode.name);
 		}

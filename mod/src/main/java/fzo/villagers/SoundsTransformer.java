@@ -2,8 +2,6 @@ package fzo.villagers;
 
 import cpw.mods.fml.relauncher.IClassTransformer;
 
-import java.util.List;
-
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassWriter;
 import org.objectweb.asm.Opcodes;
@@ -25,7 +23,7 @@ public class SoundsTransformer implements IClassTransformer, Opcodes {
         ClassNode node = new ClassNode();
         new ClassReader(bytes).accept(node, 0);
         int inserted = 0;
-        for (MethodNode method : (List<MethodNode>) node.methods) {
+        for (MethodNode method : node.methods) {
             if (name.equals("qu") && method.name.equals("a") && method.desc.equals("(Lxt;)V")) {
                 for (AbstractInsnNode insn : method.instructions.toArray()) {
                     // The hook goes before every plain RETURN so each exit path runs it, and a
