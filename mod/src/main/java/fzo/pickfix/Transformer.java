@@ -23,16 +23,16 @@ public class Transformer implements Opcodes, IClassTransformer {
 		String type = null;
 		if (name.equals("all"))
 			type = "ore";
-		else if ((name.equals("com.eloraam.redpower.world.BlockCustomStone"))
-				|| (name.equals("forestry.core.gadgets.BlockResource"))
-				|| (name.equals("forestry.apiculture.gadgets.BlockAlveary"))
-				|| (name.equals("forestry.farming.gadgets.BlockFarm")))
+		else if (name.equals("com.eloraam.redpower.world.BlockCustomStone")
+				|| name.equals("forestry.core.gadgets.BlockResource")
+				|| name.equals("forestry.apiculture.gadgets.BlockAlveary")
+				|| name.equals("forestry.farming.gadgets.BlockFarm"))
 			type = "raw";
-		else if ((name.equals("com.eloraam.redpower.world.BlockCustomLeaves")))
+		else if (name.equals("com.eloraam.redpower.world.BlockCustomLeaves"))
 			type = "zero";
-		else if ((name.equals("forestry.core.gadgets.BlockSoil")))
+		else if (name.equals("forestry.core.gadgets.BlockSoil"))
 			type = "mask";
-		else if ((name.equals("com.eloraam.redpower.lighting.BlockShapedLamp"))) {
+		else if (name.equals("com.eloraam.redpower.lighting.BlockShapedLamp")) {
 			type = "lamp";
 		}
 		// Any class not listed above is returned unchanged.
@@ -46,7 +46,7 @@ public class Transformer implements Opcodes, IClassTransformer {
 		// Adding h a second time would give the class a duplicate method, so an existing one stops
 		// the patch.
 		for (MethodNode mn : classNode.methods) {
-			if ((mn.name.equals("h")) && (mn.desc.equals("(Lyc;III)I")))
+			if (mn.name.equals("h") && mn.desc.equals("(Lyc;III)I"))
 				throw new IllegalStateException("Existing override " + classNode.name);
 		}
 
