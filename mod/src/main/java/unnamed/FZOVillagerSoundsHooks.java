@@ -19,8 +19,8 @@ public class FZOVillagerSoundsHooks {
         return state;
     }
 
-    private static String key(ur recipe) {
-        return recipe == null ? "-" : recipe.c + ":" + recipe.j() + ":" + recipe.a;
+    private static String key(ur stack) {
+        return stack == null ? "-" : stack.c + ":" + stack.j() + ":" + stack.a;
     }
 
     public static void trade(qu villager) {

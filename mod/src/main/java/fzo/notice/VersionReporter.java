@@ -22,9 +22,9 @@ public final class VersionReporter
 
         // Both files are looked up in the parent of this directory, which is the property's value
         // if set, otherwise the working directory.
-        File file = new File(System.getProperty("minecraft.applet.TargetDirectory", "."));
-        version = installedVersion(new File(file.getAbsoluteFile().getParentFile(), ".fzo-installed.json"));
-        if ("unknown".equals(version)) version = newsVersion(new File(file.getAbsoluteFile().getParentFile(), "FZO-NEWS.txt"));
+        File directory = new File(System.getProperty("minecraft.applet.TargetDirectory", "."));
+        version = installedVersion(new File(directory.getAbsoluteFile().getParentFile(), ".fzo-installed.json"));
+        if ("unknown".equals(version)) version = newsVersion(new File(directory.getAbsoluteFile().getParentFile(), "FZO-NEWS.txt"));
     }
 
     public static String installedVersion(File file)
